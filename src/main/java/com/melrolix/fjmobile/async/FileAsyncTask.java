@@ -141,7 +141,7 @@ public class FileAsyncTask extends AsyncTask<String, Integer, Boolean> {
 			super.onProgressUpdate(values);
 		}
 	
-		protected void netDisConnected(){
+		public void netDisConnected(){
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("当前网络未连接，进入网络设置?");
 			builder.setTitle("提示");

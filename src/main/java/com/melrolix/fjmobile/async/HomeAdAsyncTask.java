@@ -2,7 +2,7 @@ package com.melrolix.fjmobile.async;
 
 import android.os.AsyncTask;
 
-import com.melrolix.fjmobile.view.viewflipper.HomeAd;
+import com.melrolix.fjmobile.common.DataBean;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * 首页广告 异步线程
  *
  */
-public class HomeAdAsyncTask extends AsyncTask<String, Integer, ArrayList<HomeAd>> {
+public class HomeAdAsyncTask extends AsyncTask<String, Integer, ArrayList<DataBean>> {
 
 	@Override
-	protected ArrayList<HomeAd> doInBackground(String... params) {
+	protected ArrayList<DataBean> doInBackground(String... params) {
 		
 		return null;
 	}

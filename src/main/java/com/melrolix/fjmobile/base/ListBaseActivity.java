@@ -73,6 +73,7 @@ public class ListBaseActivity extends HomeBaseActivity implements
 			}
 			LogUtil.debug("<----->列表子项的key = " + key);
 			if (null != dataList) {
+                mainLayout.removeAllViews();
                 for (Map.Entry<String, ArrayList<DataBean>> entry : dataList.entrySet()) {
                     ListSimpleAdapter listItemAdapter = new ListSimpleAdapter(this, entry.getValue());
                     LinearLayout l = (LinearLayout) getLayoutInflater().inflate(R.layout.baselistview, null);
@@ -87,9 +88,6 @@ public class ListBaseActivity extends HomeBaseActivity implements
                     list.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.FILL_PARENT,
                             (int) (list.getCount() * 40 * density) + 4));
-                    // Each group replaces the one before it, so with several groups only the last
-                    // one stays shown.
-                    mainLayout.removeAllViews();
                     mainLayout.addView(l);
 
                     list.setFocusable(true);

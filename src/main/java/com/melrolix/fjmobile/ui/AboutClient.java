@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.melrolix.fjmobile.base.HomeBaseActivity;
+import com.melrolix.fjmobile.ui.fjmobile2.R;
 
 public class AboutClient extends HomeBaseActivity {
 	
@@ -16,6 +17,8 @@ public class AboutClient extends HomeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.about);
+        copy = (TextView) findViewById(R.id.copy);
 
 		copy.setText(Html.fromHtml("Copyright <font size='20'>&copy;</font> 1999-2011"));
 		

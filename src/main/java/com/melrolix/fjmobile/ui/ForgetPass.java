@@ -32,6 +32,8 @@ public class ForgetPass extends BaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.forget);
+		this.titleview = (TextView) this.findViewById(R.id.textView1);
+		this.backButton = (ImageView) this.findViewById(R.id.imageView1);
 		this.titleview.setText(this.getString(R.string.forget));
 
 		this.backButton.setOnClickListener(new View.OnClickListener() {

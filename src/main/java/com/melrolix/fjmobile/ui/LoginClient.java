@@ -138,6 +138,8 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 		LogUtil.debug("Test", "LoginClient is onCreate()!");
 		this.username = (EditText) findViewById(R.id.username);
 		this.password = (EditText) findViewById(R.id.password);
+		this.username.setOnFocusChangeListener(this);
+		this.password.setOnFocusChangeListener(this);
 		new DialerSearchEditTextInputMethod();
 		this.forget = (Button) findViewById(R.id.forget);
 		this.submit = (Button) findViewById(R.id.mLogin);
@@ -155,6 +157,7 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 			this.windowHeight = this.getResources().getDisplayMetrics().heightPixels;
 			this.density = this.getResources().getDisplayMetrics().density;
 		}
+		this.initDialerButton();
 		// This holds the initial focus; onFocusChange keeps it current for the keypad.
 		this.currentFocusView = this.getCurrentFocus();
 		this.autologin = (CheckBox) findViewById(R.id.autologin);

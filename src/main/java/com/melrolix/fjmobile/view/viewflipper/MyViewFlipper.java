@@ -21,7 +21,7 @@ public class MyViewFlipper extends ViewFlipper implements Animation.AnimationLis
 	private static final String TAG = "MyViewFlipper";
 
 	private Animation animation_left_in, animation_left_out;
-	private FlipperImageLoader imageLoader = null;
+	private AsyncImageLoader imageLoader = null;
 	private Context context;
 	private int currentIndex = 0;
 	private int count = 1;
@@ -40,7 +40,7 @@ public class MyViewFlipper extends ViewFlipper implements Animation.AnimationLis
 
 	private void init() {
 		
-		imageLoader = new FlipperImageLoader();
+		imageLoader = new AsyncImageLoader();
 		
 		asyncImageloader = new AsyncImageLoader();
 		

@@ -54,9 +54,9 @@ public class ViewFlipperListener implements View.OnClickListener {
 					.byteArr2HexStr(DESUtil.encryt("DES", password));
 			if (mobile.equals("")) {
 				if (url.contains("?")) {
-					url = url + "&login=0&version=android" + timeStr;
+					url = url + "&login=0&version=android" + "&requesttime=" + timeStr;
 				} else {
-					url = url + "?login=0&version=android" + timeStr;
+					url = url + "?login=0&version=android" + "&requesttime=" + timeStr;
 				}
 
 			} else {
