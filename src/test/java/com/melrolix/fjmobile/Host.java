@@ -49,6 +49,12 @@ public final class Host {
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
+	/** Serves another folder in the stand-in's place. */
+	public static void serve(File folder) throws Exception {
+		stopBackend();
+		server = Backend.start(8090, folder);
+	}
+
 	public static void stopBackend() {
 		server.stop(0);
 		server = null;
