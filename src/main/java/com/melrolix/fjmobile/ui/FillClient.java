@@ -17,7 +17,6 @@ public class FillClient extends ListBaseActivity {
 		super.onCreate(savedInstanceState);
 		DyDataItem("taocan");
 		getCurrentFocus();
-		InfoDetailEntity.getInstance().setParent(4);
 		Log.d(TAG, "onCreate");
 
 	}
@@ -30,6 +29,7 @@ public class FillClient extends ListBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		InfoDetailEntity.getInstance().setParent(4);
 			if (isPaused == true) {
 				DyDataItem("taocan");
 				isPaused = false;

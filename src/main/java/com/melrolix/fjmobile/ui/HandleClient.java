@@ -17,7 +17,6 @@ public class HandleClient extends ListBaseActivity {
 		setContentView(R.layout.fill);
 		super.onCreate(savedInstanceState);
 		DyDataItem(Const.YEWU);
-		InfoDetailEntity.getInstance().setParent(3);
 		Log.d(TAG, "onCreate");
 	}
 
@@ -29,6 +28,7 @@ public class HandleClient extends ListBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		InfoDetailEntity.getInstance().setParent(3);
 		if (isPaused == true) {
 			DyDataItem(Const.YEWU);
 			isPaused = false;

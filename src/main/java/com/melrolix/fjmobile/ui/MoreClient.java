@@ -19,7 +19,6 @@ public class MoreClient extends ListBaseActivity {
 		setContentView(R.layout.more);
 		super.onCreate(savedInstanceState);
 		DyDataItem(Const.GEREN);
-		InfoDetailEntity.getInstance().setParent(6);
 		// 关于客户端：在本标签内显示，返回键回到本页
 		findViewById(R.id.about).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -38,6 +37,7 @@ public class MoreClient extends ListBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		InfoDetailEntity.getInstance().setParent(6);
 		if (isPaused == true) {
 			DyDataItem(Const.GEREN);
 			isPaused = false;

@@ -17,7 +17,6 @@ public class OnsaleClient extends ListBaseActivity {
 		setContentView(R.layout.fill);
 		super.onCreate(savedInstanceState);
 		DyDataItem(Const.YOUHUI);
-		InfoDetailEntity.getInstance().setParent(5);
 		Log.d(TAG, "onCreate");
 	}
 
@@ -29,6 +28,7 @@ public class OnsaleClient extends ListBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		InfoDetailEntity.getInstance().setParent(5);
 		if (isPaused == true) {
 			DyDataItem(Const.YOUHUI);
 			isPaused = false;

@@ -17,7 +17,6 @@ public class QueryClient extends ListBaseActivity {
 		setContentView(R.layout.fill);
 		super.onCreate(savedInstanceState);
 		DyDataItem(Const.HUAFEI);
-		InfoDetailEntity.getInstance().setParent(2);
 		Log.d(TAG, "onCreate");
 	}
 
@@ -29,6 +28,7 @@ public class QueryClient extends ListBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		InfoDetailEntity.getInstance().setParent(2);
 		if (isPaused == true) {
 			DyDataItem(Const.HUAFEI);
 			isPaused = false;

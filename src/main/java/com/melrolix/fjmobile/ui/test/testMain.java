@@ -175,6 +175,18 @@ public class testMain extends ActivityGroup implements addViewInterface,
 	}
 
 	/**
+	 * The back key skips the embedded page's views, which would finish that page, and reaches this
+	 * activity's onKeyDown/onKeyUp whichever view holds the focus.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	/**
 	 * Back key: from the about page returns to the personal page, on an
 	 * info detail page goes back, otherwise asks whether to exit.
 	 */

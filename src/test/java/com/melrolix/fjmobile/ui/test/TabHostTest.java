@@ -126,6 +126,13 @@ public class TabHostTest {
 	@Test
 	public void backOnDetailReturnsToItsTabElseAsksToExit() {
 		testMain main = open();
+		back(main);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出吗?", shadowOf(exit).getMessage());
+		click(exit.getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertTrue(shown(main) instanceof HomepageClient);
+		click(main.findViewById(R.id.calls));
+		click(main.findViewById(R.id.youhui));
 		click(main.findViewById(R.id.calls));
 		LinearLayout body = (LinearLayout) shown(main).findViewById(R.id.homepageBody);
 		clickItem((ListView) body.getChildAt(0).findViewById(R.id.listView1), 0);
@@ -133,7 +140,7 @@ public class TabHostTest {
 		back(main);
 		assertTrue(shown(main) instanceof QueryClient);
 		back(main);
-		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出吗?", shadowOf(exit).getMessage());
 		click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("", saved.getString("desmobile"));
