@@ -35,7 +35,7 @@ public class HomeBaseActivity extends BaseActivity implements View.OnClickListen
 	protected String mobile;
 	protected String loginNum;
 	/**
-	 * Holds the most recently created instance. Nothing in this class clears it.
+	 * Holds the most recently created instance until it is destroyed.
 	 */
 	public static HomeBaseActivity homeBaseActivity =null;
 	private TextView welcome1;
@@ -142,6 +142,14 @@ public class HomeBaseActivity extends BaseActivity implements View.OnClickListen
 	protected void onStop() {
 		super.onStop();
 		Log.d(TAG, "onStop");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (homeBaseActivity == this) {
+			homeBaseActivity = null;
+		}
 	}
 
 	public void back() {

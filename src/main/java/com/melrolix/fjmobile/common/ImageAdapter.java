@@ -22,10 +22,8 @@ public class ImageAdapter extends ListSimpleAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView != null) {
-			return convertView;
-		}
-		View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.griditem, null);
+		View cell = convertView != null ? convertView
+				: LayoutInflater.from(parent.getContext()).inflate(R.layout.griditem, null);
 		((TextView) cell.findViewById(R.id.ItemTitle)).setText(getDataBeanAtIndex(position).getName());
 		setViewImage((ImageView) cell.findViewById(R.id.ItemImage), getDataBeanAtIndex(position).getIcon());
 		return cell;

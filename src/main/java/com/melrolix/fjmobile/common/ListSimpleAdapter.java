@@ -55,29 +55,29 @@ public class ListSimpleAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.d(TAG, "pos = " + position);
 		LinearLayout linearLayout;
-		// A row is built only when convertView is null. A reused view is returned as it is,
-		// keeping the title and background it was first given.
+		// A row is built only when convertView is null. A reused view gets the title and
+		// background of its new position.
 		if (convertView == null) {
 			LayoutInflater li = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			linearLayout = (LinearLayout) li.inflate(R.layout.list_item, null);
-
-			// 按位置选择首项、末项、单项或中间项的背景
-			if (position == 0 && dataBeans.size() > 1) {
-				linearLayout.setBackgroundResource(R.drawable.listbg1);
-			} else if (position == dataBeans.size() - 1 && dataBeans.size() > 1) {
-				linearLayout.setBackgroundResource(R.drawable.listbg3);
-			} else if (position == 0 && dataBeans.size() <= 1) {
-				linearLayout.setBackgroundResource(R.drawable.listbg);
-			} else {
-				linearLayout.setBackgroundResource(R.drawable.listbg2);
-			}
-			TextView title = (TextView) linearLayout
-					.findViewById(R.id.ItemTitle);
-			title.setText(dataBeans.get(position).getName());
 		} else {
 			linearLayout = (LinearLayout) convertView;
 		}
+
+		// 按位置选择首项、末项、单项或中间项的背景
+		if (position == 0 && dataBeans.size() > 1) {
+			linearLayout.setBackgroundResource(R.drawable.listbg1);
+		} else if (position == dataBeans.size() - 1 && dataBeans.size() > 1) {
+			linearLayout.setBackgroundResource(R.drawable.listbg3);
+		} else if (position == 0 && dataBeans.size() <= 1) {
+			linearLayout.setBackgroundResource(R.drawable.listbg);
+		} else {
+			linearLayout.setBackgroundResource(R.drawable.listbg2);
+		}
+		TextView title = (TextView) linearLayout
+				.findViewById(R.id.ItemTitle);
+		title.setText(dataBeans.get(position).getName());
 
 		return linearLayout;
 	}

@@ -152,7 +152,7 @@ public class HomepageClient extends HomeBaseActivity implements
 				list = null;
 			}
 		} catch (final Exception e) {
-			Log.i("sinova", e.getMessage());
+			Log.i("sinova", String.valueOf(e.getMessage()));
 			list = new ArrayList<DataBean>();
 		}
 

@@ -151,7 +151,11 @@ public class InfoDetailClient extends HomeBaseActivity implements
 				final Uri uri = Uri.parse(url);
 
 				final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				InfoDetailClient.this.startActivity(intent);
+				try {
+					InfoDetailClient.this.startActivity(intent);
+				} catch (final ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		Log.d(this.TAG, "des =" + this.infoURL);

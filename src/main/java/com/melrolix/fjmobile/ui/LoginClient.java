@@ -433,9 +433,10 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							v.setBackgroundDrawable(this.pressBackground);
-						} else if (event.getAction() == MotionEvent.ACTION_UP) {
+						} else if (event.getAction() == MotionEvent.ACTION_UP
+								|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 							v.setBackgroundDrawable(background);
-							// Only a release that follows a long press on back stops the repeat;
+							// Only a release or cancel that follows a long press on back stops the repeat;
 							// isLongPress is reset so a later short release leaves isBack alone.
 							if (id == KEYBOARD_BUTTON_ID_back
 									&& LoginClient.this.isLongPress) {
@@ -509,7 +510,8 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 								// isBack false when it was released.
 								LoginClient.this.isBack = true;
 								backHandler.sendEmptyMessage(1);
-								break;
+								// Consumed, so the release does not also click and delete once more.
+								return true;
 							}
 							default: {
 								break;

@@ -70,8 +70,8 @@ public class WelcomeClient extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back event shows the dialog, and it returns false; every other key
-		// returns true and is consumed here.
+		// Only the first back event shows the dialog, and it returns false; a repeated back event
+		// is consumed here, and other keys go on to the system.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -93,7 +93,7 @@ public class WelcomeClient extends BaseActivity {
 			builder.create().show();
 
 		} else {
-			return true;
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}

@@ -75,7 +75,7 @@ public class ViewFlipperListener implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 	}

@@ -211,6 +211,10 @@ public class TabHostTest {
 		ListView list = (ListView) body.getChildAt(1).findViewById(R.id.listView1);
 		assertEquals("充值记录", text(list.getChildAt(0), R.id.ItemTitle));
 		assertEquals("缴费网点", text(list.getChildAt(1), R.id.ItemTitle));
+		int last = color(list.getChildAt(1));
+		View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals("缴费网点", text(recycled, R.id.ItemTitle));
+		assertEquals(last, color(recycled));
 		clickItem(list, 1);
 		assertTrue(shown(main) instanceof QueryClient);
 		clickItem(list, 0);
@@ -252,6 +256,8 @@ public class TabHostTest {
 		assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:8090/ad1.png", "", "", "image/png", 0);
 		assertEquals(Intent.ACTION_VIEW, Host.nextStarted().getAction());
+		shadowOf(app).checkActivities(true);
+		shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:8090/ad1.png", "", "", "image/png", 0);
 		click(detail.findViewById(R.id.back));
 		assertTrue(shown(main) instanceof HomepageClient);
 	}
