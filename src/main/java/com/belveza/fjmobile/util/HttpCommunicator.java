@@ -57,6 +57,10 @@ public class HttpCommunicator {
         out.write(buffer, 0, len);
         downloadLength = downloadLength + len;
       }
+      // 服务器未给出长度（-1）时，读到结尾即为下载完整
+      if (contentLength == -1) {
+        contentLength = downloadLength;
+      }
 
     } finally {
       if (downloadLength != contentLength) {
@@ -103,7 +107,7 @@ public class HttpCommunicator {
   public static String getFileName(String filePath) {
     String fileName = null;
     if (filePath != null) {
-      if (filePath.contains("/") && filePath.contains(".")) {
+      if (filePath.contains("/") && filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
         fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath
             .lastIndexOf("."));
       }

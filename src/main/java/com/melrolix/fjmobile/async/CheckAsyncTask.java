@@ -3,6 +3,7 @@ package com.melrolix.fjmobile.async;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import com.melrolix.fjmobile.server.parser.Parser;
 import com.melrolix.fjmobile.server.parser.PlistHandler;
 import com.melrolix.fjmobile.ui.fjmobile2.R;
 
+import java.io.InputStream;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParser;
@@ -56,7 +58,12 @@ public class CheckAsyncTask extends
 		
 			PlistHandler handler = new PlistHandler();
 			reader.setContentHandler(handler);
-			reader.parse(new InputSource(context.openFileInput("version.plist")));
+			InputStream in = context.openFileInput("version.plist");
+			try {
+				reader.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 			//解析plist得出结果
 			Map<String,String> versionMap = handler.getMapResult();
 			//获得当前版本code
@@ -129,7 +136,13 @@ public class CheckAsyncTask extends
 	    }
 	    intent.setData(content_uri_browsers);
 	    intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-	    context.startActivity(intent);
+	    try {
+	    	context.startActivity(intent);
+	    } catch (ActivityNotFoundException e) {
+	    	// 没有自带浏览器时交给默认浏览器打开
+	    	intent.setComponent(null);
+	    	context.startActivity(intent);
+	    }
 	    
 	    context.finish();
 	}

@@ -46,13 +46,17 @@ public class APNUtil {
 			} else {
 				String apn = c.getString(1); // 获取APN名称
 				String type = c.getString(2); // 获取APN类型
-				Log.i("sinova", apn);
-				Log.i("sinova", type);
+				Log.i("sinova", String.valueOf(apn));
+				Log.i("sinova", String.valueOf(type));
 				currentApn = APNMatchTools.matchAPN(apn);
 			}
 		} catch (Exception e) {
 			Log.e("getCurrentUsedAPNType", String.valueOf(e.getMessage()));
 			currentApn = APNMatchTools.APNNet.UNKNOW;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return currentApn;
@@ -105,12 +109,14 @@ public class APNUtil {
 			if (apn.toLowerCase().contains("wap")) {
 				// 使用proxy
 				Proxy pro = APNUtil.getProxy(mContext);
-				// The port must parse as an integer, or Integer.valueOf throws
-				// NumberFormatException.
-				proxy = new HttpHost(pro.getHost(), Integer.valueOf(pro
-						.getPort()));
-				httpclient.getParams().setParameter(
-						ConnRoutePNames.DEFAULT_PROXY, proxy);
+				// A WAP APN without a proxy leaves the client unchanged. The port must parse as an
+				// integer, or Integer.valueOf throws NumberFormatException.
+				if (pro != null) {
+					proxy = new HttpHost(pro.getHost(), Integer.valueOf(pro
+							.getPort()));
+					httpclient.getParams().setParameter(
+							ConnRoutePNames.DEFAULT_PROXY, proxy);
+				}
 			}
 		}
 	}
@@ -132,14 +138,16 @@ public class APNUtil {
 			if (apn.toLowerCase().contains("wap")) {
 				// 使用proxy
 				Proxy pro = APNUtil.getProxy(mContext);
-				String strProxy = pro.getHost();
-				String strPort = pro.getPort();
-				String strUsername = pro.getUsername();
-				String strPassword = pro.getPassword();
-				// Only the credentials are stored in the WebView here. No proxy route is set on
-				// it.
-				webview.setHttpAuthUsernamePassword(strProxy, strPort,
-						strUsername, strPassword);
+				// Only the credentials are stored in the WebView here, and only when the APN has a
+				// proxy. No proxy route is set on it.
+				if (pro != null) {
+					String strProxy = pro.getHost();
+					String strPort = pro.getPort();
+					String strUsername = pro.getUsername();
+					String strPassword = pro.getPassword();
+					webview.setHttpAuthUsernamePassword(strProxy, strPort,
+							strUsername, strPassword);
+				}
 			}
 		}
 	}

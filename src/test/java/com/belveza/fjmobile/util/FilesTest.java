@@ -11,9 +11,13 @@ import android.os.Environment;
 
 import com.melrolix.fjmobile.Host;
 import com.melrolix.fjmobile.ui.fjmobile2.R;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +51,23 @@ public class FilesTest {
 			FileUtil.deleteFile(url);
 			assertFalse(FileUtil.isExistFile(local));
 			assertNull(FileUtil.getLocalBitmap(url));
+
+			// a server that gives no length: the picture read to its end is kept
+			HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			chunked.createContext("/", exchange -> {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(Files.readAllBytes(Paths.get("stubs/backend/data/icon2.png")));
+				exchange.close();
+			});
+			chunked.start();
+			String unsized = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/icon2.png";
+			try {
+				HttpCommunicator.saveUrlPicture(FileUtil.getSdcardOrLocalPath(), unsized);
+				assertEquals(32, FileUtil.getLocalBitmap(unsized).getHeight());
+			} finally {
+				chunked.stop(0);
+				FileUtil.deleteFile(unsized);
+			}
 		} finally {
 			// the app's paths are absolute: take away the empty folders it made on this machine
 			for (String made : new String[] { ConstantUtil.SDCARD_FILEPATH, ConstantUtil.SYSTEM_FILEPATH }) {

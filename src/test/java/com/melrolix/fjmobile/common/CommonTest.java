@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.google.android.imageloader.ImageLoader;
 
@@ -55,16 +56,25 @@ public class CommonTest {
 		assertNull(client.getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
 
 		Robolectric.setupContentProvider(Carriers.class, "telephony");
+		Carriers.proxy = "127.0.0.1";
 		APNUtil.setProxy(RuntimeEnvironment.getApplication(), client);
 		assertEquals(new HttpHost("127.0.0.1", 8080), client.getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
+
+		Carriers.proxy = "";
+		DefaultHttpClient direct = new DefaultHttpClient();
+		APNUtil.setProxy(RuntimeEnvironment.getApplication(), direct);
+		assertNull(direct.getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
+		APNUtil.setProxyForWebView(RuntimeEnvironment.getApplication(), new WebView(RuntimeEnvironment.getApplication()));
 	}
 
-	/** The telephony provider's preferred APN: a WAP one with a proxy. */
+	/** The telephony provider's preferred APN: a WAP one, with the proxy the test sets. */
 	public static class Carriers extends ContentProvider {
+		static String proxy;
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "apn", "type", "proxy", "port", "user", "password" });
-			cursor.addRow(new Object[] { 1, "CMWAP", "default", "127.0.0.1", "8080", "", "" });
+			cursor.addRow(new Object[] { 1, "CMWAP", "default", proxy, "8080", "", "" });
 			return cursor;
 		}
 

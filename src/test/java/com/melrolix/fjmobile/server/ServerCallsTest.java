@@ -11,7 +11,9 @@ import com.melrolix.fjmobile.server.parser.DictDataBean;
 import com.melrolix.fjmobile.server.parser.Parser;
 import com.melrolix.fjmobile.ui.fjmobile2.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ public class ServerCallsTest {
 	}
 
 	@Test
-	public void parseGivesNamedArraysOfDictsInOrder() {
+	public void parseGivesNamedArraysOfDictsInOrder() throws Exception {
 		DictDataBean bean = Parser.parse(app, "http://127.0.0.1:8090/menu.plist", "menu.plist");
 		assertEquals(Arrays.asList("huafei", "yewu"), Arrays.asList(bean.getDicts().keySet().toArray()));
 		DictDataBean.DictData first = bean.getArray("huafei").getDict(0);
@@ -43,6 +45,7 @@ public class ServerCallsTest {
 		assertEquals("http://127.0.0.1:8090/detail.html?id=shishi", first.get("url"));
 		assertEquals("历史账单", bean.getArray("huafei").getDict(1).get("name"));
 		assertEquals(1, bean.getArray("yewu").getDicts().size());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
 	}
 
 	@Test

@@ -11,8 +11,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.belveza.fjmobile.util.App;
 import com.belveza.fjmobile.util.SharePreferenceUtil;
@@ -79,12 +81,17 @@ public class WelcomeClientTest {
 		WelcomeClient welcome = launch();
 		AlertDialog update = dialog();
 		assertEquals("当前版本0.9,最新版本1.0,请升级到最新版本!", shadowOf(update).getMessage());
+		// no stock browser here: the link goes to the browser that is installed
+		shadowOf(app).checkActivities(true);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://127.0.0.1:8090/download.html")), new ResolveInfo());
 		click(update, DialogInterface.BUTTON_POSITIVE);
 		Intent view = Host.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1:8090/download.html", view.getDataString());
 		assertTrue(welcome.isFinishing());
 
+		shadowOf(app).checkActivities(false);
 		ShadowAlertDialog.reset();
 		launch();
 		click(dialog(), DialogInterface.BUTTON_NEGATIVE);

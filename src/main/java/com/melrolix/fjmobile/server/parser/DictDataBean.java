@@ -36,7 +36,7 @@ public class DictDataBean implements Serializable{
 	 * 一个plist中的array种的dict
 	 *
 	 */
-	public class DictData {
+	public class DictData implements Serializable {
 		/**
 		 * DictData and ArrayData are inner classes, so each instance must be created from a
 		 * DictDataBean instance.
@@ -57,7 +57,7 @@ public class DictDataBean implements Serializable{
 	 * 一个plist中的array
 	 *
 	 */
-	public class ArrayData {
+	public class ArrayData implements Serializable {
 		ArrayList<DictData> data = new ArrayList<DictData>();
 		
 		public ArrayData(){  }

@@ -76,7 +76,11 @@ public class Parser {
 			InputStreamReader f = new InputStreamReader(
 					context.openFileInput(fileName), "UTF-8");
 			InputSource is = new InputSource(f);
-			reader.parse(is);
+			try {
+				reader.parse(is);
+			} finally {
+				f.close();
+			}
 			datas = (DictDataBean) userhandler.getDatabean();
 		} catch (Exception e) {
 			Log.e("sinova", "plist file parser error!");
@@ -94,13 +98,15 @@ public class Parser {
 	 */
 	public static Boolean copyStream(Context context, String url,
 			String fileName) {
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			LogUtil.debug("Test", "Parser start");
 			LogUtil.debug("Test", "上传的url = " + url);
 			LogUtil.debug("Test", "网络数据存储的文件名fileName = " + fileName);
 			// Opening the file truncates it before the download. A failed or non-200 download
 			// therefore leaves it empty, which makes parse fetch again next time.
-			FileOutputStream fos = context.openFileOutput(fileName,
+			fos = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 
 			HttpParams httpParameters = new BasicHttpParams();
@@ -126,7 +132,7 @@ public class Parser {
 			// false.
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				
 				BufferedInputStream br = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];
@@ -154,6 +160,18 @@ public class Parser {
 			}
 			Logger.log(e.toString());
 			
+		} finally {
+			// 出错时也关闭文件和响应流
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return false;
 	}
@@ -171,7 +189,13 @@ public class Parser {
 		try {
 			
 			builder = factory.newDocumentBuilder();
-			Document document = builder.parse(context.openFileInput("android.xml"));
+			InputStream in = context.openFileInput("android.xml");
+			Document document;
+			try {
+				document = builder.parse(in);
+			} finally {
+				in.close();
+			}
 
 			Element root = (Element) document.getDocumentElement();
 			NodeList pages = root.getElementsByTagName("page");
@@ -238,7 +262,13 @@ public class Parser {
 		DocumentBuilder builder = null;
 		try {
 			builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(context.openFileInput(document));
+			InputStream in = context.openFileInput(document);
+			Document doc;
+			try {
+				doc = builder.parse(in);
+			} finally {
+				in.close();
+			}
 			Element element = doc.getDocumentElement();
 			NodeList notice = element.getElementsByTagName("string");
 
