@@ -80,7 +80,7 @@ public class CheckAsyncTask extends
 				}
 			}
 		}catch(SAXException e){
-			Log.e(TAG,"Can't parse the document.Document format is 4t5incorrect or the request has been redirect.");
+			Log.e(TAG,"Can't parse the document.Document format is incorrect or the request has been redirect.");
 			
 		}catch(Exception e){
 			Log.w(TAG,"The version code check error!");

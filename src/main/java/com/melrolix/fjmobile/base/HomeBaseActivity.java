@@ -85,9 +85,9 @@ public class HomeBaseActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void sendReceiver(ClassInfo sendInfo, BranchInfo branchInfo) {
 		// 发送通知事件：sendInfo为注册广播时所需要的操作值
-		Intent intent1 = new Intent(Const.NEW_VIEW_BROAD);
-		intent1.putExtra(Const.CLASS_INFO, sendInfo);
-		sendBroadcast(intent1);
+		Intent intent = new Intent(Const.NEW_VIEW_BROAD);
+		intent.putExtra(Const.CLASS_INFO, sendInfo);
+		sendBroadcast(intent);
 	}
 
 	@Override
@@ -112,9 +112,9 @@ public class HomeBaseActivity extends BaseActivity implements View.OnClickListen
 						preference.remove("rememberPassword");
 						preference.remove("phone");
 						preference.remove("password");
-						Intent intent1 = new Intent(HomeBaseActivity.this,
+						Intent intent = new Intent(HomeBaseActivity.this,
 								LoginClient.class);
-						startActivity(intent1);
+						startActivity(intent);
 						// Finishing here keeps the back key on the login screen from returning to
 						// this logged-in screen.
 						HomeBaseActivity.this.finish();

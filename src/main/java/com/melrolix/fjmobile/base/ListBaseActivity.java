@@ -125,16 +125,16 @@ public class ListBaseActivity extends HomeBaseActivity implements
 
 		// The position refers to the adapter of the clicked list, because each group has its own
 		// adapter.
-		DataBean dataBean2 = listSimpleAdapter.getDataBeanAtIndex(position);
+		DataBean dataBean = listSimpleAdapter.getDataBeanAtIndex(position);
 
-		String url = dataBean2.getUrl();
+		String url = dataBean.getUrl();
 		LogUtil.debug("列表子项的url = " + url);
 		if (TextUtils.isEmpty(url)) {
 			LogUtil.debug("列表子项的url是空字符串！！！！坑爹啊");
 		}
 
 		// Items with a null or empty URL do nothing when clicked.
-		if (!TextUtils.isEmpty(dataBean2.getUrl())) {
+		if (!TextUtils.isEmpty(dataBean.getUrl())) {
 			Intent intent = new Intent(
 					"com.melrolix.fjmobile.ui.infodetailclient");
 			Bundle bundle = new Bundle();
@@ -142,13 +142,13 @@ public class ListBaseActivity extends HomeBaseActivity implements
 
 			Intent intent1 = new Intent(
 					"com.melrolix.unicom.ui.infodetailclient");
-			bundle.putString("infoURL", dataBean2.getUrl());
-			Log.d(TAG, "des = " + dataBean2.getUrl());
+			bundle.putString("infoURL", dataBean.getUrl());
+			Log.d(TAG, "des = " + dataBean.getUrl());
 
 			// The detail screen gets its URL and title from the shared InfoDetailEntity, so these
 			// are set before the broadcast.
-			info.setInfoURL(dataBean2.getUrl());
-			info.setItemTitle(dataBean2.getName());
+			info.setInfoURL(dataBean.getUrl());
+			info.setItemTitle(dataBean.getName());
 			sendReceiver(new ClassInfo(InfoDetailClient.class, STATE), null);
 		} else {
 			LogUtil.debug("坑爹的不能点，凑！！！");

@@ -48,7 +48,7 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 	private static final int KEYBOARD_BUTTON_ID_2_ABC = 2;
 	private static final int KEYBOARD_BUTTON_ID_3_DEF = 3;
 	private static final int KEYBOARD_BUTTON_ID_4_GHI = 4;
-	private static final int KEYBOARD_BUTTON_ID_5_KJL = 5;
+	private static final int KEYBOARD_BUTTON_ID_5_JKL = 5;
 	private static final int KEYBOARD_BUTTON_ID_6_MNO = 6;
 	private static final int KEYBOARD_BUTTON_ID_7_PQRS = 7;
 	private static final int KEYBOARD_BUTTON_ID_8_TUV = 8;
@@ -60,7 +60,7 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 	private static final String KEYBOARD_BUTTON_TEXT_2_ABC = "2ABC";
 	private static final String KEYBOARD_BUTTON_TEXT_3_DEF = "3DEF";
 	private static final String KEYBOARD_BUTTON_TEXT_4_GHI = "4GHI";
-	private static final String KEYBOARD_BUTTON_TEXT_5_KJL = "5KJL";
+	private static final String KEYBOARD_BUTTON_TEXT_5_JKL = "5JKL";
 	private static final String KEYBOARD_BUTTON_TEXT_6_MNO = "6MNO";
 	private static final String KEYBOARD_BUTTON_TEXT_7_PQRS = "7PQRS";
 	private static final String KEYBOARD_BUTTON_TEXT_8_TUV = "8TUV";
@@ -79,8 +79,8 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 				KEYBOARD_BUTTON_TEXT_3_DEF);
 		buttonInfosMapping.put(KEYBOARD_BUTTON_ID_4_GHI,
 				KEYBOARD_BUTTON_TEXT_4_GHI);
-		buttonInfosMapping.put(KEYBOARD_BUTTON_ID_5_KJL,
-				KEYBOARD_BUTTON_TEXT_5_KJL);
+		buttonInfosMapping.put(KEYBOARD_BUTTON_ID_5_JKL,
+				KEYBOARD_BUTTON_TEXT_5_JKL);
 		buttonInfosMapping.put(KEYBOARD_BUTTON_ID_6_MNO,
 				KEYBOARD_BUTTON_TEXT_6_MNO);
 		buttonInfosMapping.put(KEYBOARD_BUTTON_ID_7_PQRS,

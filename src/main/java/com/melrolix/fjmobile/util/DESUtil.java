@@ -13,7 +13,7 @@ public class DESUtil {
 	/**
 	 * 用key的前8个字节（不足补0）作DES密钥，加密text
 	 */
-	public static byte[] encryt(String key, String text) throws Exception {
+	public static byte[] encrypt(String key, String text) throws Exception {
 		byte[] keyBytes = new byte[8];
 		byte[] src = key.getBytes("UTF-8");
 		System.arraycopy(src, 0, keyBytes, 0, Math.min(src.length, keyBytes.length));

@@ -18,9 +18,9 @@ public class ActivityJump extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 
-		String actiong = intent.getAction();
+		String action = intent.getAction();
 
-		if (Const.NEW_VIEW_BROAD.equals(actiong)) {
+		if (Const.NEW_VIEW_BROAD.equals(action)) {
 
 			ClassInfo classInfo = (ClassInfo) intent
 					.getSerializableExtra(Const.CLASS_INFO);
@@ -30,7 +30,7 @@ public class ActivityJump extends BroadcastReceiver {
 			addInterface.addNewView(classInfo, branchInfo);
 			Log.d(TAG,""+classInfo.getState());
 			// The same state string then picks the highlighted tab button.
-			addInterface.setGroupAcitivityButton(classInfo.getState());
+			addInterface.setGroupActivityButton(classInfo.getState());
 
 		}
 	}

@@ -7,5 +7,5 @@ public interface addViewInterface {
 	/**
 	 * Called with classInfo.getState() right after addNewView, so both agree on one page.
 	 */
-	public void setGroupAcitivityButton(String state);
+	public void setGroupActivityButton(String state);
 }

@@ -27,7 +27,7 @@ import com.belveza.fjmobile.util.LogUtil;
 
 /**
  * Tab host: a button click broadcasts NEW_VIEW_BROAD, and ActivityJump calls back addNewView and
- * setGroupAcitivityButton here.
+ * setGroupActivityButton here.
  */
 public class testMain extends ActivityGroup implements addViewInterface,
 		View.OnClickListener {
@@ -134,7 +134,7 @@ public class testMain extends ActivityGroup implements addViewInterface,
 	 * unknown state leaves all six unselected.
 	 */
 	@Override
-	public void setGroupAcitivityButton(String state) {
+	public void setGroupActivityButton(String state) {
 		Log.d(TAG, state);
 		if (Const.HOMEPAGE.equals(state)) {
 			home.setBackgroundResource(R.drawable.home_select);

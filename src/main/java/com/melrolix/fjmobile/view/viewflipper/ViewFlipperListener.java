@@ -51,7 +51,7 @@ public class ViewFlipperListener implements View.OnClickListener {
 			String mobile = preference.getString("desmobile");
 			String password = preference.getString("password");
 			String yhword = DESUtil
-					.byteArr2HexStr(DESUtil.encryt("DES", password));
+					.byteArr2HexStr(DESUtil.encrypt("DES", password));
 			if (mobile.equals("")) {
 				if (url.contains("?")) {
 					url = url + "&login=0&version=android" + "&requesttime=" + timeStr;
