@@ -1,9 +1,7 @@
 package com.melrolix.fjmobile.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,9 +49,6 @@ public class ListBaseActivity extends HomeBaseActivity implements
 		// The header and mainLayout are looked up here, so the content view must already hold
 		// back, welcome1, logout and homepageBody.
 		initHeader();
-
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
 
 		mainLayout = (LinearLayout) findViewById(R.id.homepageBody);
 	}
@@ -135,14 +130,7 @@ public class ListBaseActivity extends HomeBaseActivity implements
 
 		// Items with a null or empty URL do nothing when clicked.
 		if (!TextUtils.isEmpty(dataBean.getUrl())) {
-			Intent intent = new Intent(
-					"com.melrolix.fjmobile.ui.infodetailclient");
-			Bundle bundle = new Bundle();
 			InfoDetailEntity info = InfoDetailEntity.getInstance();
-
-			Intent intent1 = new Intent(
-					"com.melrolix.unicom.ui.infodetailclient");
-			bundle.putString("infoURL", dataBean.getUrl());
 			Log.d(TAG, "des = " + dataBean.getUrl());
 
 			// The detail screen gets its URL and title from the shared InfoDetailEntity, so these

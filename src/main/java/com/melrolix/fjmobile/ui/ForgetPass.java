@@ -50,11 +50,10 @@ public class ForgetPass extends BaseActivity {
 		final String prefix = this.getString(R.string.resetpw);
 
 		if (prefix.contains("?")) {
-			this.url = (this.getString(R.string.resetpw)) + "&version="
+			this.url = prefix + "&version="
 					+ "android";
 		} else {
-			final String temp = this.getString(R.string.resetpw);
-			this.url = temp + "?version=" + "android";
+			this.url = prefix + "?version=" + "android";
 		}
 		this.progressDialog = ProgressDialog.show(this, "",
 				this.getString(R.string.wait), true, true,

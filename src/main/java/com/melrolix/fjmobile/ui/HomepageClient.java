@@ -60,9 +60,7 @@ public class HomepageClient extends HomeBaseActivity implements
 			this.gv.setAdapter(adapter);
 			this.gv.setOnItemClickListener(this);
 
-			ArrayList<DataBean> databean = new ArrayList<DataBean>();
-			databean = this.instillData(HOMEAD);
-			this.flipper.setHomeAdList(databean);
+			this.flipper.setHomeAdList(this.instillData(HOMEAD));
 		}
 
 

@@ -81,7 +81,7 @@ public class Parser {
 			} finally {
 				f.close();
 			}
-			datas = (DictDataBean) userhandler.getDatabean();
+			datas = userhandler.getDatabean();
 		} catch (Exception e) {
 			Log.e("sinova", "plist file parser error!");
 		}
@@ -120,7 +120,7 @@ public class Parser {
 
 			
 			client.getParams().setParameter("http.socket.timeout",
-					new Integer(socketTimeout));
+					socketTimeout);
 			
 			APNUtil.setProxy(context, client);
 			HttpGet get =new HttpGet(url);
@@ -197,7 +197,7 @@ public class Parser {
 				in.close();
 			}
 
-			Element root = (Element) document.getDocumentElement();
+			Element root = document.getDocumentElement();
 			NodeList pages = root.getElementsByTagName("page");
 
 			for (int j = 0; j < pages.getLength(); j++) {

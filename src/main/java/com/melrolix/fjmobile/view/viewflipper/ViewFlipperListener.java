@@ -82,8 +82,7 @@ public class ViewFlipperListener implements View.OnClickListener {
 
 	public void sendReceiver(ClassInfo classInfo, BranchInfo branchInfo) {
 
-		final String newView = Const.NEW_VIEW_BROAD;
-		Intent intent = new Intent(newView);
+		Intent intent = new Intent(Const.NEW_VIEW_BROAD);
 		intent.putExtra(Const.CLASS_INFO, classInfo);
 		context.sendBroadcast(intent);
 
