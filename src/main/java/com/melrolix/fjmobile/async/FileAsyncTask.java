@@ -94,7 +94,7 @@ public class FileAsyncTask extends AsyncTask<String, Integer, Boolean> {
 					
 					LogUtil.debug("Test", "自动登录出错而导致的失败！！！！");
 
-					Toast.makeText(context, context.getString(R.string.auto_login_error), 1).show();
+					Toast.makeText(context, context.getString(R.string.auto_login_error), Toast.LENGTH_LONG).show();
 			
 					Intent intent = new Intent(context,LoginClient.class);
 					context.startActivity(intent);

@@ -148,7 +148,7 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 		int sdkVersion = this.getSDKVersionNumber();
 
 		// 获取窗口高度
-		if (sdkVersion >= 11) {
+		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			DisplayMetrics dm = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			this.windowHeight = dm.heightPixels;
@@ -166,9 +166,7 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 		this.rememberPasswordText = (TextView) findViewById(R.id.rememberpasswordtext);
 		this.forget.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Duration 1 is Toast.LENGTH_LONG; the validation messages below use 0,
-				// LENGTH_SHORT.
-				Toast.makeText(LoginClient.this, "尊敬的用户，忘记了密码请联系10086", 1)
+				Toast.makeText(LoginClient.this, "尊敬的用户，忘记了密码请联系10086", Toast.LENGTH_LONG)
 						.show();
 			}
 		});
@@ -260,26 +258,26 @@ public class LoginClient extends BaseActivity implements View.OnFocusChangeListe
 							LoginClient.this,
 							LoginClient.this
 									.getString(R.string.usernamelengtherror),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (p.matcher(usernameStr).find()) {
 					Toast.makeText(
 							LoginClient.this,
 							LoginClient.this
 									.getString(R.string.usernamecontenterror),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (passwordStr == null || "".equals(passwordStr)
 						|| passwordStr.length() != 6) {
 					Toast.makeText(
 							LoginClient.this,
 							LoginClient.this
 									.getString(R.string.passwordlengtherror),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else if (p.matcher(passwordStr).find()) {
 					Toast.makeText(
 							LoginClient.this,
 							LoginClient.this
 									.getString(R.string.passwordcontenterror),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					// 登陆
 					new LoginAsyncTask(LoginClient.this, usernameStr,
