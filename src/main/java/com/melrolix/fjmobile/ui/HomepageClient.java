@@ -93,7 +93,7 @@ public class HomepageClient extends HomeBaseActivity implements
 
 	public ArrayList<DataBean> instillData(final int indexFlag) {
 
-		ArrayList<DataBean> ArraryList = null;
+		ArrayList<DataBean> dataList = null;
 		switch (indexFlag) {
 		case HOMEAD:
 			try {
@@ -108,7 +108,7 @@ public class HomepageClient extends HomeBaseActivity implements
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}
-			ArraryList = this.list;
+			dataList = this.list;
 			break;
 
 		case GRIDVIEWICON:
@@ -124,13 +124,13 @@ public class HomepageClient extends HomeBaseActivity implements
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}
-			ArraryList = this.list;
+			dataList = this.list;
 			break;
 
 		default:
 			break;
 		}
-		return ArraryList;
+		return dataList;
 	}
 
 	public int dipTopx(final float value) {
